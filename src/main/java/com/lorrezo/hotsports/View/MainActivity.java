@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity {
      * must stay.
      */
     public void globalAppRating(View view) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=com.android.volley"));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + getPackageName()));
         startActivity(intent);
     }
 }

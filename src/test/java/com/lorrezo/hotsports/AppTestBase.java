@@ -1,0 +1,110 @@
+package com.lorrezo.hotsports;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lorrezo.hotsports.Support.KeyLog;
+import com.lorrezo.hotsports.View.MainActivity;
+import com.squareup.picasso.PicassoProvider;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Runs the app under Robolectric against the backend stand-in, which serves the tests' own data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    private static String testData;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (System.getProperty("hotsports.api.base") == null) {
+            System.setProperty("hotsports.api.base", BackendServer.start().baseUrl());
+        }
+        if (testData == null) {
+            testData = Paths.get(AppTestBase.class.getResource("/backend/test-data.json").toURI()).toString();
+        }
+        System.setProperty("hotsports.data", testData);
+        System.clearProperty("http.proxyHost");
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.lorrezo.hotsports.com.squareup.picasso");
+        MainActivity.googleInterstitialAd = null;
+        KeyLog.liveUrl = null;
+        KeyLog.scrCardUrl = null;
+        KeyLog.isLive = false;
+    }
+
+    /** The tests' data file, parsed, for a test to change and pass to useData. */
+    protected static JSONObject data() throws Exception {
+        return new JSONObject(new String(Files.readAllBytes(Paths.get(testData)), StandardCharsets.UTF_8));
+    }
+
+    /** Makes the stand-ins answer from the given data from now on. */
+    protected static void useData(JSONObject data) throws IOException {
+        File file = File.createTempFile("hotsports-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("hotsports.data", file.getPath());
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(KeyLog.MYE_SHARED_PREF, Context.MODE_PRIVATE);
+    }
+
+    /** Runs the main looper until the condition holds, while the backend answers on other threads. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for the screen");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of every TextView under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
