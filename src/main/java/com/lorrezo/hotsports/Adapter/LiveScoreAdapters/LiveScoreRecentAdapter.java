@@ -62,8 +62,7 @@ public class LiveScoreRecentAdapter extends RecyclerView.Adapter<LiveScoreRecent
                 holder.linearLayoutColor.setBackgroundColor(Color.parseColor("#8e44ad"));
                 break;
             case "2":
-                // "2" uses a different colour here than in the commentary list.
-                holder.linearLayoutColor.setBackgroundColor(Color.parseColor("#079992"));
+                holder.linearLayoutColor.setBackgroundColor(Color.parseColor("#0c2461"));
                 break;
             case "3":
                 holder.linearLayoutColor.setBackgroundColor(Color.parseColor("#d35400"));
@@ -86,9 +85,7 @@ public class LiveScoreRecentAdapter extends RecyclerView.Adapter<LiveScoreRecent
             case "w":
                 holder.linearLayoutColor.setBackgroundColor(Color.parseColor("#e74c3c"));
                 break;
-            // This case is the middle-dot character, not the ASCII period used in the commentary
-            // adapter, so a "." lands in the default branch here.
-            case "·":
+            case ".":
                 holder.linearLayoutColor.setBackgroundColor(Color.parseColor("#6c5ce7"));
                 break;
             // The default branch always sets a colour, so recycled chips never keep an old colour.

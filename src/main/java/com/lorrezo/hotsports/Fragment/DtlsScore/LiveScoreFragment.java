@@ -353,9 +353,7 @@ public class LiveScoreFragment extends Fragment {
                         } else {
                             lottieAnimationView.setVisibility(View.GONE);
                             textViewWithoutLive.setText(status);
-                            // A status other than "Live" stops further automatic polling, but the
-                            // assignment to true near the end of this handler sets it back, so the
-                            // last write in the success path decides.
+                            // A status other than "Live" stops further automatic polling.
                             isAutoRefreshed = false;
                         }
                         JSONArray batting = jsonObject.getJSONArray("batting");
@@ -480,8 +478,8 @@ public class LiveScoreFragment extends Fragment {
                         swipeRefreshLayout.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
 
-                        //Auto Refreshing is enabled again once the response has been handled
-                        isAutoRefreshed = true;
+                        // Auto refreshing goes on after the response only while the match is live
+                        isAutoRefreshed = status.equals("Live");
 
                         // isLive comes from KeyLog when the view was set up; a match not opened as
                         // live never shows the live indicator, even if the server reports "Live".

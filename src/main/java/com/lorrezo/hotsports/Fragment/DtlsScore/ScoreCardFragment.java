@@ -143,8 +143,7 @@ public class ScoreCardFragment extends Fragment
                 {
                     String teamOneFn = response.getString("team_one_fn");
                     String teamOneSn = response.getString("team_one_sn");
-                    // Only team one's score is trimmed at both ends, e.g. "  145/3 " becomes
-                    // "145/3"; team two's score is shown as received.
+                    // The score is trimmed at both ends, e.g. "  145/3 " becomes "145/3".
                     String teamOneScore = response.getString("team_one_score").replaceAll("^\\s+", "").replaceAll("\\s+$", "");
 
                     // An empty full name hides both the header and the details block for that
@@ -261,8 +260,7 @@ public class ScoreCardFragment extends Fragment
 
                     String teamTwoFn = response.getString("team_two_fn");
                     String teamTwoSn = response.getString("team_two_sn");
-                    // Unlike team one, this score is not trimmed.
-                    String teamTwoScore = response.getString("team_two_score");
+                    String teamTwoScore = response.getString("team_two_score").replaceAll("^\\s+", "").replaceAll("\\s+$", "");
 
                     if (teamTwoFn.equals("") || teamTwoFn.isEmpty() || teamTwoFn == null)
                     {

@@ -245,8 +245,8 @@ public class BatsmanFragment extends Fragment {
                                         String country = jsonObject.getString("country");
                                         String name = jsonObject.getString("name");
                                         String link = jsonObject.getString("link");
-                                        // The "rating" field is passed in the rank position of
-                                        // PlayerRanking.
+                                        // The "rating" field is passed as the points of
+                                        // PlayerRanking, and "id" as its rank position.
                                         String current_rank = jsonObject.getString("rating");
 
                                         rankingList.add(new PlayerRanking(name, image, country, current_rank, id, link));
