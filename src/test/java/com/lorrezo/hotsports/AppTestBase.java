@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
@@ -121,6 +122,17 @@ public abstract class AppTestBase {
             }
         }
         return null;
+    }
+
+    /** The texts of the dialog shown last, title and message first. */
+    protected static List<String> dialogTexts() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Presses the button of the dialog shown last. */
+    protected static void pressDialogButton(String label) {
+        viewWithText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of every TextView under the view, in layout order. */
