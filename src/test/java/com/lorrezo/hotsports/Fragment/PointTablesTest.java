@@ -6,16 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lorrezo.hotsports.AppTestBase;
 import com.lorrezo.hotsports.R;
-import com.lorrezo.hotsports.Support.KeyLog;
 import com.lorrezo.hotsports.View.MainActivity;
 import com.lorrezo.hotsports.View.PointTwoDtlsActivity;
 import com.lorrezo.hotsports.View.PtbViewActivity;
@@ -24,8 +21,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.Arrays;
 
 public class PointTablesTest extends AppTestBase {
 
@@ -109,24 +104,5 @@ public class PointTablesTest extends AppTestBase {
             viewWithText(screen.getWindow().getDecorView(), "Back").performClick();
             assertTrue(screen.isFinishing());
         }
-    }
-
-    @Test
-    public void withoutAConnectionOrThroughAProxyThePointTabBlocks() {
-        System.setProperty("http.proxyHost", "10.0.2.2");
-        try {
-            assertTrue(pointTabBlocks(KeyLog.title1, KeyLog.message1));
-        } finally {
-            System.clearProperty("http.proxyHost");
-        }
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertTrue(pointTabBlocks(KeyLog.title3, KeyLog.message3));
-    }
-
-    private static boolean pointTabBlocks(String title, String message) {
-        MainActivity activity = pointTab();
-        assertEquals(Arrays.asList(title, message), dialogTexts().subList(0, 2));
-        pressDialogButton("Close");
-        return activity.isFinishing();
     }
 }

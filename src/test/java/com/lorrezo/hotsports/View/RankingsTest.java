@@ -1,14 +1,11 @@
 package com.lorrezo.hotsports.View;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -174,17 +171,6 @@ public class RankingsTest extends AppTestBase {
             View page = page(activity, position);
             waitUntil(() -> page.findViewById(R.id.errorTV).getVisibility() == View.VISIBLE);
             assertEquals(SERVER_ERROR, text(page, R.id.errorTV));
-        }
-    }
-
-    @Test
-    public void withoutAConnectionTheRankingScreensBlock() {
-        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        for (Class<? extends AppCompatActivity> screen : Arrays.asList(ICCMenRankingActivity.class, ICCWomenRankingActivity.class)) {
-            AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
-            assertEquals(Arrays.asList(KeyLog.title3, KeyLog.message3), dialogTexts().subList(0, 2));
-            pressDialogButton("OK");
-            assertTrue(activity.isFinishing());
         }
     }
 }

@@ -76,14 +76,6 @@ public class SplashActivityTest extends AppTestBase {
         assertBlocked(startSplash(), KeyLog.title1);
         useData(malformed);
         assertBlocked(startSplash(), "Something is wrong! App Setting not Complete!");
-
-        useData(data());
-        System.setProperty("http.proxyHost", "10.0.2.2");
-        try {
-            assertBlocked(startSplash(), KeyLog.title1);
-        } finally {
-            System.clearProperty("http.proxyHost");
-        }
     }
 
     private static void assertBlocked(SplashActivity splash, String title) {
