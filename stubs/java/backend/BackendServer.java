@@ -55,10 +55,6 @@ public class BackendServer {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private static void handle(HttpExchange exchange) throws IOException {
         int status;
         String body;

@@ -35,10 +35,6 @@ public class ExpandableLinearLayout extends LinearLayout {
         this.inRecyclerView = inRecyclerView;
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     /**
      * Sets the state at once, without animation or listener calls.
      */

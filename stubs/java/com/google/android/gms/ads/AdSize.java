@@ -4,20 +4,18 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 /**
- * A banner size in dp. The anchored adaptive size spans the given width with a height of about a
- * sixth of it, between 50 and 90 dp.
+ * A banner size. The anchored adaptive size for a width in dp is about a sixth of it high, between
+ * 50 and 90 dp.
  */
 public class AdSize {
-    private final int width;
     private final int height;
 
-    public AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
     public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
-        return new AdSize(width, Math.max(50, Math.min(90, width / 6)));
+        return new AdSize(Math.max(50, Math.min(90, width / 6)));
     }
 
     public int getHeight() {

@@ -15,28 +15,20 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    private final String adUnitId;
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    private InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
+    private InterstitialAd() {
     }
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (adUnitId == null || adUnitId.isEmpty() || adUnitId.equals("null")) {
                 loadCallback.onAdFailedToLoad(new LoadAdError("No ad unit id is set."));
             } else {
-                loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
+                loadCallback.onAdLoaded(new InterstitialAd());
             }
         });
-    }
-
-    public String getAdUnitId() {
-        return adUnitId;
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -49,7 +41,7 @@ public class InterstitialAd {
     public void show(Activity activity) {
         final boolean again = shown;
         shown = true;
-        MAIN.post(() -> {
+        new Handler(Looper.getMainLooper()).post(() -> {
             if (callback == null) {
                 return;
             }
