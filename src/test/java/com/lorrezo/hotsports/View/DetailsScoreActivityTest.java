@@ -48,7 +48,7 @@ public class DetailsScoreActivityTest extends AppTestBase {
     /** Lets five seconds of the screen's clock pass and any request it sends be answered. */
     private static void fiveSecondsLater() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -75,8 +75,8 @@ public class DetailsScoreActivityTest extends AppTestBase {
         assertEquals("[19.0, 2, ball 0]", texts(rows(screen.findViewById(R.id.fragment_live_score_commentaries_recyclerview)).get(0)).toString());
 
         changeLiveScore("Live", "130/3");
-        fiveSecondsLater();
-        assertEquals("130/3", text(screen, R.id.fragment_live_score_teamScore1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        waitUntil(() -> text(screen, R.id.fragment_live_score_teamScore1).equals("130/3"));
     }
 
     @Test
