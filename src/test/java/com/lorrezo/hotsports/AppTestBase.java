@@ -3,13 +3,16 @@ package com.lorrezo.hotsports;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.lorrezo.hotsports.Support.KeyLog;
 import com.lorrezo.hotsports.View.MainActivity;
@@ -39,6 +42,8 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** What the lists show for a server error, such as the stand-in's 404. */
+    protected static final String SERVER_ERROR = "The server could not be found. Please try again after some time!!";
     private static String testData;
 
     @Before
@@ -96,6 +101,29 @@ public abstract class AppTestBase {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Waits for the app to start an activity and returns the Intent it started. */
+    protected static Intent nextStarted() {
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The view of the pager's page, once it is shown. */
+    protected static View page(AppCompatActivity activity, int position) {
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
+        String tag = "android:switcher:" + R.id.viewPager + ":" + position;
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** Taps the page's type button and returns the texts of the list's first row once it changes. */
+    protected static List<String> rowAfterTapping(View page, int button) {
+        RecyclerView list = page.findViewById(R.id.rvCategory);
+        String before = texts(rows(list).get(0)).toString();
+        page.findViewById(button).performClick();
+        waitUntil(() -> list.getChildCount() > 0 && !texts(list.getChildAt(0)).toString().equals(before));
+        return texts(list.getChildAt(0));
     }
 
     /** Waits for the list to show its first rows and returns the list's row views. */

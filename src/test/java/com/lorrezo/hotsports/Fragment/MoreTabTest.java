@@ -34,8 +34,7 @@ public class MoreTabTest extends AppTestBase {
 
     private static Intent click(MainActivity activity, int row) {
         activity.findViewById(row).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return nextStarted();
     }
 
     @Test

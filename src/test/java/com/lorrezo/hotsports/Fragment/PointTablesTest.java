@@ -3,7 +3,6 @@ package com.lorrezo.hotsports.Fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.lorrezo.hotsports.View.PtbViewActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class PointTablesTest extends AppTestBase {
 
@@ -35,10 +33,6 @@ public class PointTablesTest extends AppTestBase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void aSeriesTapShowsTheDueAdThenOpensItsTable() {
         prefs().edit().putString("adsControl", "3").putString("interstitial", "inter-1").commit();
@@ -49,8 +43,6 @@ public class PointTablesTest extends AppTestBase {
 
         assertEquals("[Single Cup]", texts(rows(screen.findViewById(R.id.ptbTableRecyclerView)).get(0)).toString());
         rows(screen.findViewById(R.id.ptbTableRecyclerView)).get(1).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-
         Intent opened = nextStarted();
         assertEquals(PtbViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Group Cup", opened.getStringExtra("name"));

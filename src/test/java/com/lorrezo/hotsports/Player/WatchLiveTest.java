@@ -41,8 +41,7 @@ public class WatchLiveTest extends AppTestBase {
 
     private static Intent tap(RecyclerView list, int row) {
         rows(list).get(row).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return nextStarted();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

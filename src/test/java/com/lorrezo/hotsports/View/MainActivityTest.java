@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.Menu;
@@ -25,7 +24,6 @@ import com.lorrezo.hotsports.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class MainActivityTest extends AppTestBase {
 
@@ -107,7 +105,7 @@ public class MainActivityTest extends AppTestBase {
         MainActivity activity = start();
         viewWithText(activity.getWindow().getDecorView(), "Rate").performClick();
 
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://play.google.com/store/apps/details?id=com.lorrezo.hotsports", intent.getDataString());
     }

@@ -2,7 +2,6 @@ package com.lorrezo.hotsports.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -13,7 +12,6 @@ import com.lorrezo.hotsports.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -34,7 +32,7 @@ public class NewsTest extends AppTestBase {
         assertEquals("A close game.", text(row, R.id.hlineTv));
         row.performClick();
 
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = nextStarted();
         assertEquals(DetailsNewsViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("https://news.example/a1", opened.getStringExtra("news_url"));
         assertEquals("cov1", opened.getStringExtra("image"));
@@ -66,7 +64,7 @@ public class NewsTest extends AppTestBase {
 
         View list = news().getWindow().getDecorView();
         waitUntil(() -> list.findViewById(R.id.errorTV).getVisibility() == View.VISIBLE);
-        assertEquals("The server could not be found. Please try again after some time!!", text(list, R.id.errorTV));
+        assertEquals(SERVER_ERROR, text(list, R.id.errorTV));
 
         Intent intent = new Intent().putExtra("news_url", "https://news.example/a1").putExtra("image", "cov1")
                 .putExtra("date", "2026-12-11 18:40:00").putExtra("intro", "Alpha win");

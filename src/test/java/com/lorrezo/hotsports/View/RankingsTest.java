@@ -1,7 +1,6 @@
 package com.lorrezo.hotsports.View;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -10,8 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorrezo.hotsports.AppTestBase;
@@ -21,33 +18,16 @@ import com.lorrezo.hotsports.Support.KeyLog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
 
 public class RankingsTest extends AppTestBase {
-    private static final String SERVER_ERROR = "The server could not be found. Please try again after some time!!";
     private static final int SELECTED = Color.parseColor("#0B6C77");
     private static final int UNSELECTED = Color.parseColor("#B7E0E0E0");
 
-    /** The view of the pager's page, once it is shown. */
-    private static View page(AppCompatActivity activity, int position) {
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position) != null);
-        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position).getView();
-    }
-
     private static List<String> firstRow(View page) {
         return texts(rows(page.findViewById(R.id.rvCategory)).get(0));
-    }
-
-    private static List<String> rowAfterTapping(View page, int button) {
-        RecyclerView list = page.findViewById(R.id.rvCategory);
-        String before = texts(rows(list).get(0)).toString();
-        page.findViewById(button).performClick();
-        waitUntil(() -> list.getChildCount() > 0 && !texts(list.getChildAt(0)).toString().equals(before));
-        return texts(list.getChildAt(0));
     }
 
     private static int background(View page, int id) {
@@ -114,7 +94,7 @@ public class RankingsTest extends AppTestBase {
         ICCMenRankingActivity activity = Robolectric.buildActivity(ICCMenRankingActivity.class).setup().get();
         rows(page(activity, 0).findViewById(R.id.rvCategory)).get(0).performClick();
 
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = nextStarted();
         assertEquals(PlayerProfileActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Player 0", KeyLog.playerName);
         assertEquals("C0", KeyLog.playerCountry);

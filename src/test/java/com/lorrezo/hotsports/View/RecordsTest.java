@@ -9,9 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
-
 import com.google.android.material.tabs.TabLayout;
 import com.lorrezo.hotsports.AppTestBase;
 import com.lorrezo.hotsports.R;
@@ -19,29 +16,12 @@ import com.lorrezo.hotsports.R;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
 public class RecordsTest extends AppTestBase {
-    private static final String SERVER_ERROR = "The server could not be found. Please try again after some time!!";
-
-    private static View page(CricketRecordsActivity activity, int position) {
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
-        String tag = "android:switcher:" + R.id.viewPager + ":" + position;
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
-    }
-
-    private static List<String> rowAfterTapping(View page, int button) {
-        RecyclerView list = page.findViewById(R.id.rvCategory);
-        String before = texts(rows(list).get(0)).toString();
-        page.findViewById(button).performClick();
-        waitUntil(() -> list.getChildCount() > 0 && !texts(list.getChildAt(0)).toString().equals(before));
-        return texts(list.getChildAt(0));
-    }
 
     private static RecordsDetailsActivity details(String url, String status, String state, String category) {
         Intent intent = new Intent().putExtra("url", url).putExtra("status", status).putExtra("state", state).putExtra("category", category);
@@ -92,7 +72,7 @@ public class RecordsTest extends AppTestBase {
         CricketRecordsActivity activity = Robolectric.buildActivity(CricketRecordsActivity.class).setup().get();
         rows(page(activity, 0).findViewById(R.id.rvCategory)).get(0).performClick();
 
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = nextStarted();
         assertEquals(RecordsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("/bat/1", opened.getStringExtra("url"));
         assertEquals("1", opened.getStringExtra("status"));

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,12 +23,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 public class HomeTabsTest extends AppTestBase {
-    private static final String SERVER_ERROR = "The server could not be found. Please try again after some time!!";
 
     private static MainActivity start() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -144,9 +141,8 @@ public class HomeTabsTest extends AppTestBase {
         InterstitialAd preloaded = MainActivity.googleInterstitialAd;
 
         rows(activity.findViewById(R.id.liveScoreRecyclerView)).get(0).performClick();
-        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null && MainActivity.googleInterstitialAd != null);
-
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = nextStarted();
+        waitUntil(() -> MainActivity.googleInterstitialAd != null);
         assertEquals(DetailsScoreActivity.class.getName(), opened.getComponent().getClassName());
         assertNotSame(preloaded, MainActivity.googleInterstitialAd);
         assertEquals("/live/11/a-vs-b", KeyLog.liveUrl);
@@ -164,7 +160,7 @@ public class HomeTabsTest extends AppTestBase {
 
         rows(activity.findViewById(R.id.upcomingRecyclerView)).get(0).performClick();
 
-        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = nextStarted();
         assertEquals(DetailsScoreActivity.class.getName(), opened.getComponent().getClassName());
         assertSame(preloaded, MainActivity.googleInterstitialAd);
         assertEquals("/live/12/c-vs-d", KeyLog.liveUrl);
