@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.lorrezo.hotsports.View.MainActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Test;
