@@ -12,7 +12,6 @@ public class ExpandableLinearLayout extends LinearLayout {
     private static final long DURATION = 300;
     private static final int FULL = -1;
     private boolean expanded;
-    private boolean inRecyclerView;
     private ExpandableLayoutListenerAdapter listener;
     private ValueAnimator animator;
     /** The height shown, or FULL for the children's whole height. */
@@ -29,10 +28,10 @@ public class ExpandableLinearLayout extends LinearLayout {
     }
 
     /**
-     * In a RecyclerView the list is laid out again at each step, so the rows below follow.
+     * Nothing to do here: the requestLayout() of each step already reaches the list, so the rows
+     * below follow.
      */
     public void setInRecyclerView(boolean inRecyclerView) {
-        this.inRecyclerView = inRecyclerView;
     }
 
     /**
@@ -76,9 +75,6 @@ public class ExpandableLinearLayout extends LinearLayout {
     private void show(int height) {
         shownHeight = height;
         requestLayout();
-        if (inRecyclerView && getParent() != null) {
-            getParent().requestLayout();
-        }
     }
 
     private void cancel() {
