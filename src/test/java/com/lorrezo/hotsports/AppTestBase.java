@@ -14,17 +14,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.NetworkDispatcher;
 import com.lorrezo.hotsports.Support.KeyLog;
 import com.lorrezo.hotsports.View.MainActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.json.JSONObject;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +79,35 @@ public abstract class AppTestBase {
         file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("hotsports.data", file.getPath());
+    }
+
+    /**
+     * Opens the screen and closes it while the backend holds its first reply, then lets the replies
+     * come: the screen's request threads end and nothing more is shown.
+     */
+    protected static void leaveBeforeTheReply(ActivityController<?> screen) throws Exception {
+        long before = queueThreads();
+        String data = System.getProperty("hotsports.data");
+        File held = new File(Files.createTempDirectory("hotsports").toFile(), "held");
+        new ProcessBuilder("mkfifo", held.getPath()).start().waitFor();
+        System.setProperty("hotsports.data", held.getPath());
+        screen.setup();
+        Assert.assertTrue(queueThreads() > before);
+        waitUntil(() -> Thread.getAllStackTraces().values().stream().anyMatch(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().equals(BackendServer.class.getName()))));
+        screen.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+
+        System.setProperty("hotsports.data", data);
+        Files.write(held.toPath(), Files.readAllBytes(Paths.get(data)));
+        waitUntil(() -> queueThreads() <= before);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        Assert.assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    private static long queueThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread instanceof NetworkDispatcher && thread.isAlive()).count();
     }
 
     protected static SharedPreferences prefs() {
