@@ -190,9 +190,13 @@ public class AllRoundersFragment extends Fragment {
      */
     private void parseJson(final String type) {
         gifLoader.setVisibility(View.VISIBLE);
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
         // The list is emptied before the request is sent, so the old rows stay gone if the request
         // fails or the response does not parse.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -349,6 +353,16 @@ public class AllRoundersFragment extends Fragment {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
 
     private void noInternetConnection(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

@@ -180,9 +180,13 @@ public class BatsmanFragment extends Fragment {
      */
     private void parseJson(final String type) {
         gifLoader.setVisibility(View.VISIBLE);
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
         // Clearing happens before the fetch, so a failed request leaves an empty list behind the
         // error text.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -336,6 +340,16 @@ public class BatsmanFragment extends Fragment {
 
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
 
     private void noInternetConnection(String title, String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());

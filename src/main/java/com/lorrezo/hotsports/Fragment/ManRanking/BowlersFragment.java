@@ -183,9 +183,12 @@ public class BowlersFragment extends Fragment {
     private void parseJson(String mode) {
         //show the loader and clear the previous list
         gifLoader.setVisibility(View.VISIBLE);
-        // Clearing before the request means the old rows disappear at once. Tabs tapped in quick
-        // succession can fire overlapping requests whose responses all append to this list.
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
+        // Clearing before the request means the old rows disappear at once.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -329,8 +332,7 @@ public class BowlersFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                // The error text becomes visible but is never hidden again by a later successful
-                // load.
+                // The error text becomes visible until the next load hides it.
                 gifLoader.setVisibility(View.GONE);
                 errorTV.setVisibility(View.VISIBLE);
 
@@ -369,6 +371,16 @@ public class BowlersFragment extends Fragment {
         };
         // Adding the request to the queue
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -176,9 +176,12 @@ public class TeamsFragment extends Fragment {
     private void parseTeamsRankingType(String position) {
         //show the loader and clear the previous list
         gifLoader.setVisibility(View.VISIBLE);
-        // Rows are cleared before the network reply arrives; overlapping requests from quick tab
-        // taps can each append to this list.
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
+        // Rows are cleared before the network reply arrives.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -306,8 +309,7 @@ public class TeamsFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 gifLoader.setVisibility(View.GONE);
-                // The error text is made visible and never hidden again by a later successful
-                // load.
+                // The error text is made visible until the next load hides it.
                 errorTV.setVisibility(View.VISIBLE);
 
                 // In Volley NoConnectionError extends NetworkError, so its branch is never
@@ -343,6 +345,16 @@ public class TeamsFragment extends Fragment {
         };
         // Adding the request to the queue
         requestQueue.add(postRequest);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -129,7 +129,11 @@ public class WomanAllRoundersFragment extends Fragment {
 
     private void parseJson(final String type) {
         gifLoader.setVisibility(View.VISIBLE);
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -223,8 +227,8 @@ public class WomanAllRoundersFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 gifLoader.setVisibility(View.GONE);
-                // Once shown, errorTV stays visible for the life of this view. This handler shows
-                // no toast.
+                // Once shown, errorTV stays visible until the next load. This handler shows no
+                // toast.
                 errorTV.setVisibility(View.VISIBLE);
                 String message = null;
                 // NoConnectionError is a subclass of NetworkError, so its branch below is never
@@ -259,6 +263,16 @@ public class WomanAllRoundersFragment extends Fragment {
         };
         requestQueue.add(request);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -147,9 +147,12 @@ public class WomanBatsmanFragment extends Fragment {
     private void parseJson(String cat) {
 
         gifLoader.setVisibility(View.VISIBLE);
-        // The list is emptied before the request goes out. The old rows disappear as soon as the
-        // adapter is next notified, and a failed request leaves the list empty.
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
+        // The list is emptied before the request goes out, so a failed request leaves it empty.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -290,6 +293,16 @@ public class WomanBatsmanFragment extends Fragment {
             }
         };
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -142,9 +142,13 @@ public class WomanBowlersFragment extends Fragment {
     private void parseJson(String cat) {
 
         gifLoader.setVisibility(View.VISIBLE);
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
         // Existing rows are cleared before the request, so if the request fails the list stays
         // empty.
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -279,6 +283,16 @@ public class WomanBowlersFragment extends Fragment {
             }
         };
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     /**

@@ -152,9 +152,11 @@ public class WomanTeamsFragment extends Fragment {
     private void parseJson(final String type)
     {
         gifLoader.setVisibility(View.VISIBLE);
-        // Clearing before the reply arrives leaves the adapter with an empty list until
-        // notifyDataSetChanged runs in a callback.
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
         rankingList.clear();
+        rankingAdapter.notifyDataSetChanged();
         rvRanking.removeAllViews();
         rvRanking.removeAllViewsInLayout();
 
@@ -253,8 +255,7 @@ public class WomanTeamsFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
 
-                // errorTV is made visible here but nothing in this class hides it again, so it
-                // stays on screen after a later successful load.
+                // errorTV is made visible here and hidden again by the next load.
                 gifLoader.setVisibility(View.GONE);
                 errorTV.setVisibility(View.VISIBLE);
                 String message=null;
@@ -295,6 +296,18 @@ public class WomanTeamsFragment extends Fragment {
 
         requestQueue.add(objectRequest);
 
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null)
+        {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     private void noInternetConnection(String title,String msg)
