@@ -105,6 +105,16 @@ public class RecordsDetailsActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending replies are dropped and the queue's threads end with this screen.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
 
     //For Banner Ads
     private void laodBannerAds(String GoogleBannerAds) {
@@ -397,6 +407,8 @@ public class RecordsDetailsActivity extends AppCompatActivity {
                 }catch (JSONException e){
                     e.printStackTrace();
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.VISIBLE);
+                    errorTV.setText("Parsing error! Please try again after some time!!");
                 }
 
             }
@@ -627,6 +639,8 @@ public class RecordsDetailsActivity extends AppCompatActivity {
                 }catch (JSONException e){
                     e.printStackTrace();
                     gifLoader.setVisibility(View.GONE);
+                    errorTV.setVisibility(View.VISIBLE);
+                    errorTV.setText("Parsing error! Please try again after some time!!");
                 }
 
             }

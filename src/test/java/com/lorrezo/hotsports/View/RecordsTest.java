@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.lorrezo.hotsports.AppTestBase;
 import com.lorrezo.hotsports.R;
@@ -46,6 +48,33 @@ public class RecordsTest extends AppTestBase {
         View bowlers = page(activity, 1);
         assertEquals(Arrays.asList("1", "Most wickets"), texts(rows(bowlers.findViewById(R.id.rvCategory)).get(0)));
         assertEquals(Arrays.asList("1", "Best economy"), rowAfterTapping(bowlers, R.id.odiBtnClick));
+    }
+
+    @Test
+    public void aTypeTappedBeforeTheLastReplyShowsOnlyItsOwnRecords() throws Exception {
+        CricketRecordsActivity activity = Robolectric.buildActivity(CricketRecordsActivity.class).setup().get();
+        for (int position = 0; position < 2; position++) {
+            View page = page(activity, position);
+            RecyclerView list = page.findViewById(R.id.rvCategory);
+            List<String> alone = rowAfterTapping(page, R.id.odiBtnClick);
+            int count = list.getAdapter().getItemCount();
+
+            page.findViewById(R.id.testBtnClick).performClick();
+            page.findViewById(R.id.odiBtnClick).performClick();
+            waitUntil(() -> list.getAdapter().getItemCount() >= count);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(count, list.getAdapter().getItemCount());
+            assertEquals(alone, texts(rows(list).get(0)));
+        }
+    }
+
+    @Test
+    public void leavingTheRecordsBeforeTheirRepliesEndsTheirRequests() throws Exception {
+        JSONObject data = data();
+        data.getJSONObject("endpoints").remove("bowlingRecord");
+        useData(data);
+        leaveBeforeTheReply(Robolectric.buildActivity(CricketRecordsActivity.class));
     }
 
     @Test

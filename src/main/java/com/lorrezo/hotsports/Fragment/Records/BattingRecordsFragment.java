@@ -188,9 +188,12 @@ public class BattingRecordsFragment extends Fragment {
      */
     private void parseJson(final String type) {
         gifLoader.setVisibility(View.VISIBLE);
-        // The list is cleared when the request is sent, not when the reply arrives, so two
-        // requests in flight can leave the entries from both in the list.
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
+        // The list is cleared when the request is sent, not when the reply arrives.
         recordsList.clear();
+        recordListAdapter.notifyDataSetChanged();
         rvCategory.removeAllViews();
         rvCategory.removeAllViewsInLayout();
 
@@ -264,8 +267,7 @@ public class BattingRecordsFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 gifLoader.setVisibility(View.GONE);
-                // The error text is shown here but never hidden again, so it stays visible after a
-                // later successful load.
+                // The error text is shown here until the next load hides it.
                 errorTV.setVisibility(View.VISIBLE);
                 String errorMSG = null;
                 if (error instanceof NetworkError) {
@@ -305,6 +307,16 @@ public class BattingRecordsFragment extends Fragment {
         };
         requestQueue.add(jsonObjectRequest);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     private void noInternetConnection(String title, String msz) {

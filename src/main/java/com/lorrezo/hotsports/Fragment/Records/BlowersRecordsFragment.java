@@ -160,9 +160,13 @@ public class BlowersRecordsFragment extends Fragment {
      */
     private void parseJson(final String type) {
         gifLoader.setVisibility(View.VISIBLE);
+        errorTV.setVisibility(View.GONE);
+        // A reply still pending for another tab is dropped, so it cannot add its rows here.
+        requestQueue.cancelAll(request -> true);
         // The list is emptied before the request is sent, so the old rows are gone while the
         // loader shows, and an error leaves the list empty.
         recordsList.clear();
+        recordListAdapter.notifyDataSetChanged();
         rvCategory.removeAllViews();
         rvCategory.removeAllViewsInLayout();
 
@@ -211,8 +215,6 @@ public class BlowersRecordsFragment extends Fragment {
                                 }
                             }
 
-                            // Rows from two quick taps can mix, since each response adds to the
-                            // list without clearing it first.
                             recordListAdapter.notifyDataSetChanged();
                             gifLoader.setVisibility(View.GONE);
 
@@ -227,8 +229,7 @@ public class BlowersRecordsFragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
                 gifLoader.setVisibility(View.GONE);
-                // errorTV is made visible here and nothing in this class hides it again, so it
-                // stays up even after a later request succeeds.
+                // errorTV is made visible here until the next load hides it.
                 errorTV.setVisibility(View.VISIBLE);
                 String message = null;
                 // NoConnectionError is a subclass of NetworkError in Volley, so the NetworkError
@@ -265,6 +266,16 @@ public class BlowersRecordsFragment extends Fragment {
             }
         };
         requestQueue.add(request);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
     }
 
     /**
