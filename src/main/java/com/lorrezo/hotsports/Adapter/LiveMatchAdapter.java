@@ -69,7 +69,7 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<LiveMatchAdapter.View
         // Only the exact text "Starts Soon" switches to preview mode. In that mode startat is read
         // as Unix seconds and shown as local wall-clock time, e.g. 1600000000 becomes
         // 1600000000000 ms.
-        if(matchs.getStatus_note().equals("Starts Soon")){
+        if("Starts Soon".equals(matchs.getStatus_note())){
             holder.textViewStatus.setText("Preview");
             holder.textViewStatus.setTextColor(Color.parseColor("#009270"));
             long milliSeconds= Long.parseLong(matchs.getStartat())*1000;
@@ -81,11 +81,12 @@ public class LiveMatchAdapter extends RecyclerView.Adapter<LiveMatchAdapter.View
             holder.textViewVenue.setText(matchs.getStatus_note());
         }
 
-        // This block runs after the status branch and always overwrites the venue text, including
-        // the "Starts at" line. getStatus_note() must not return null, or the first calls throw
-        // before the null test is reached. The literal "null" string counts as empty.
-        if(!matchs.getStatus_note().isEmpty() && !matchs.getStatus_note().equals("null") && matchs.getStatus_note()!=null){
-            holder.textViewVenue.setText(matchs.getStatus_note());
+        // This block runs after the status branch and keeps its "Starts at" line. A null note, an
+        // empty one or the literal "null" string counts as empty.
+        if(matchs.getStatus_note()!=null && !matchs.getStatus_note().isEmpty() && !matchs.getStatus_note().equals("null")){
+            if (!matchs.getStatus_note().equals("Starts Soon")) {
+                holder.textViewVenue.setText(matchs.getStatus_note());
+            }
             holder.cardView.setVisibility(View.VISIBLE);
         }else {
             holder.textViewVenue.setText("Match Recently Finished");

@@ -72,8 +72,7 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecentMatchAdapter.
 
 
 
-      // A null status note throws here, before the null check further down is ever reached.
-      if(recentMatch.getStatus_note().equals("Starts Soon"))
+      if("Starts Soon".equals(recentMatch.getStatus_note()))
       {
           holder.textViewStatus.setText("Preview");
           holder.textViewStatus.setTextColor(Color.parseColor("#009270"));
@@ -98,16 +97,18 @@ public class RecentMatchAdapter extends RecyclerView.Adapter<RecentMatchAdapter.
 
       }
 
-        // This block runs after the status block above and always overwrites the venue text it
-        // set. An empty note or the literal text "null" hides the card.
-        if(recentMatch.getStatus_note().isEmpty()||recentMatch.getStatus_note().equals("null")||recentMatch.getStatus_note()==null)
+        // This block runs after the status block above and keeps its "Starts at" text. A missing
+        // or empty note or the literal text "null" hides the card.
+        if(recentMatch.getStatus_note()==null||recentMatch.getStatus_note().isEmpty()||recentMatch.getStatus_note().equals("null"))
         {
             holder.textViewVenue.setText("Match Recently Finished");
             holder.cardView.setVisibility(View.GONE);
 
         }else
         {
-            holder.textViewVenue.setText(recentMatch.getStatus_note());
+            if (!recentMatch.getStatus_note().equals("Starts Soon")) {
+                holder.textViewVenue.setText(recentMatch.getStatus_note());
+            }
             holder.cardView.setVisibility(View.VISIBLE);
 
         }

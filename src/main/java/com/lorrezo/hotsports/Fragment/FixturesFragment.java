@@ -79,6 +79,15 @@ public class FixturesFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     private void subContentView()
     {
         //================== Initializing views =====================
@@ -126,7 +135,7 @@ public class FixturesFragment extends Fragment {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                         // getString throws when a field is absent. Items already added stay in the
-                        // list, but the adapter is then never attached, so nothing is shown.
+                        // list, but the adapter is then never attached; the error text says so.
                         status = jsonObject.getString("status");
                         day = jsonObject.getString("day");
                         // "vanue" is the key name the server sends, not the field name used here.
@@ -164,6 +173,8 @@ public class FixturesFragment extends Fragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     progressBar.setVisibility(View.GONE);
+                    errorTv.setVisibility(View.VISIBLE);
+                    errorTv.setText("Parsing error! Please try again after some time!!");
                 }
 
 

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorrezo.hotsports.AppTestBase;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -123,6 +125,36 @@ public class DetailsScoreActivityTest extends AppTestBase {
 
         waitUntil(activity::isFinishing);
         assertEquals("Please try again. Thank you.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leavingTheMatchBeforeItsReplyEndsItsRequests() throws Exception {
+        JSONObject data = data();
+        data.getJSONObject("endpoints").remove("liveScrDtls");
+        useData(data);
+        KeyLog.liveUrl = "/live/11/a-vs-b";
+        KeyLog.scrCardUrl = "/scorecard/11/a-vs-b";
+        leaveBeforeTheReply(Robolectric.buildActivity(DetailsScoreActivity.class));
+    }
+
+    @Test
+    public void aFailedScoreCardRefreshStopsItsSpinner() throws Exception {
+        DetailsScoreActivity activity = open("11/a-vs-b", true);
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        View screen = activity.getWindow().getDecorView();
+        waitUntil(() -> screen.findViewById(R.id.fragment_score_card_nested_scrollview).getVisibility() == View.VISIBLE);
+        JSONObject data = data();
+        data.getJSONObject("endpoints").remove("scoreCardDtls");
+        useData(data);
+
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.fragment_score_card__swipe_refresh);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> screen.findViewById(R.id.fragment_score_card_no_data).getVisibility() == View.VISIBLE);
+        assertEquals("Error occured. Please try again later.", text(screen, R.id.fragment_score_card_no_data));
+        assertFalse(swipe.isRefreshing());
     }
 
     @Test

@@ -115,6 +115,16 @@ public class LiveScoreFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView() {
         lottieAnimationView = mView.findViewById(R.id.liveStatusView);
         rexUrl = KeyLog.liveUrl;
@@ -269,6 +279,9 @@ public class LiveScoreFragment extends Fragment {
         batsMenItems.clear();
         bowlerItems.clear();
         commentariesItems.clear();
+        liveScoreBatsmenAdapter.notifyDataSetChanged();
+        liveScoreBowlerAdapter.notifyDataSetChanged();
+        liveScoreCommentariesAdapter.notifyDataSetChanged();
 
         //First Time Refreshing
         if (count == 0) {
@@ -403,7 +416,7 @@ public class LiveScoreFragment extends Fragment {
                             lottieAnimationView.setVisibility(View.GONE);
                             textViewWithoutLive.setVisibility(View.GONE);
                         } else {
-
+                            textViewWithoutLive.setVisibility(View.VISIBLE);
                             if (status.equals("Live")) {
                                 lottieAnimationView.setVisibility(View.VISIBLE);
                                 textViewWithoutLive.setText("");
@@ -490,6 +503,8 @@ public class LiveScoreFragment extends Fragment {
                         e.printStackTrace();
                         isAutoRefreshed = true;
                         progressBar.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayout.setVisibility(View.VISIBLE);
                     }
 
                 }, error -> {

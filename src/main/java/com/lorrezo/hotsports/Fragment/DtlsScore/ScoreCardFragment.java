@@ -85,6 +85,15 @@ public class ScoreCardFragment extends Fragment
         return view;
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
 
     /**
      * Loads the whole scorecard and repopulates both teams. Each call clears the four lists and
@@ -100,6 +109,10 @@ public class ScoreCardFragment extends Fragment
         battingT1ItemArrayListTeamTwo.clear();
         bowlingT1ItemArrayListTeamOne.clear();
         bowlingT1ItemArrayListTeamTwo.clear();
+        scoreBoardFragmentBattingAdapterTeamOne.notifyDataSetChanged();
+        scoreBoardFragmentBattingAdapterTeamTwo.notifyDataSetChanged();
+        scoreBoardFragmentBowlingAdapterTeamOne.notifyDataSetChanged();
+        scoreBoardFragmentBowlingAdapterTeamTwo.notifyDataSetChanged();
 
         // Only the first load hides the content behind the progress bar; once a response has been
         // parsed, later loads keep the old scorecard visible while the swipe indicator spins.
@@ -156,7 +169,7 @@ public class ScoreCardFragment extends Fragment
                     else
                     {
                         constraintLayoutClickTeamOne.setVisibility(View.VISIBLE);
-                        linearLayoutCollapseOrExpandTeamOne.setVisibility(View.VISIBLE);
+                        linearLayoutCollapseOrExpandTeamOne.setVisibility(isClickedTeamOne ? View.GONE : View.VISIBLE);
                     }
                     textViewShortNameTeamOne.setText(teamOneSn);
                     textViewScoreTeamOne.setText(teamOneScore);
@@ -270,7 +283,7 @@ public class ScoreCardFragment extends Fragment
                     else
                     {
                         constraintLayoutClickTeamTwo.setVisibility(View.VISIBLE);
-                        linearLayoutCollapseOrExpandTeamTwo.setVisibility(View.VISIBLE);
+                        linearLayoutCollapseOrExpandTeamTwo.setVisibility(isClickedTeamTwo ? View.GONE : View.VISIBLE);
                     }
                     textViewShortNameTeamTwo.setText(teamTwoSn);
                     textViewScoreTeamTwo.setText(teamTwoScore);
@@ -381,6 +394,7 @@ public class ScoreCardFragment extends Fragment
                     progressBar.setVisibility(View.GONE);
                     textViewNoData.setVisibility(View.VISIBLE);
                     textViewNoData.setText("Error occured. Please try again later.");
+                    swipeRefreshLayout.setRefreshing(false);
 
                 }
 
@@ -395,6 +409,7 @@ public class ScoreCardFragment extends Fragment
                 progressBar.setVisibility(View.GONE);
                 textViewNoData.setVisibility(View.VISIBLE);
                 textViewNoData.setText("Error occured. Please try again later.");
+                swipeRefreshLayout.setRefreshing(false);
 
             }
         });

@@ -104,6 +104,14 @@ public class LiveMatchFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     private void subContentView() {
         progressBar = mView.findViewById(R.id.progressBar);
         errorTv = mView.findViewById(R.id.errorTv);
@@ -168,8 +176,7 @@ public class LiveMatchFragment extends Fragment {
     }
 
     private void goToDetailsScore() {
-        // Counted here as well as in loadGoogleInterstitialAds, so a tap that shows an ad advances
-        // the counter twice.
+        // Every tap is counted here once, whether or not an ad was shown first.
         increaseClickCount();
         startActivity(new Intent(getContext(), DetailsScoreActivity.class));
     }
@@ -186,7 +193,7 @@ public class LiveMatchFragment extends Fragment {
      */
     private void increaseClickCount() {
         int getCounterValue = share_pref.getInt("myClickCount", 0);
-        if (getCounterValue == showAdsAfter) {
+        if (getCounterValue >= showAdsAfter) {
             share_prefEditor.putInt("myClickCount", 0);
             share_prefEditor.apply();
         } else {
@@ -289,8 +296,7 @@ public class LiveMatchFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 error.printStackTrace();
-                // A TimeoutError or any other unmatched error leaves message null, which clears
-                // the error text.
+                // Any other unmatched error leaves message null, which clears the error text.
                 String message = null;
                 if (error instanceof NetworkError) {
                     message = "Cannot connect to Internet...Please check your connection!";
@@ -303,8 +309,10 @@ public class LiveMatchFragment extends Fragment {
                 } else if (error instanceof NoConnectionError) {
                     message = "API Connection Error or Forbidden !!";
                 } else if (error instanceof TimeoutError) {
+                    message = "Connection TimeOut! Please check your internet connection.";
                 }
 
+                errorTv.setVisibility(View.VISIBLE);
                 errorTv.setText(message);
                 progressBar.setVisibility(View.GONE);
                 // Resets the flag so swiping can start a new fetch after a network failure.
@@ -317,9 +325,7 @@ public class LiveMatchFragment extends Fragment {
 
     //Load AdMob Interstitial Ads
     private void loadGoogleInterstitialAds() {
-        // Counts the tap before showing the ad. goToDetailsScore counts again when the user leaves
-        // the ad.
-        increaseClickCount();
+        // The tap is counted by goToDetailsScore, which every path below ends in.
         if (MainActivity.googleInterstitialAd != null) {
             MainActivity.googleInterstitialAd.show(getActivity());
             // The callback is set after show() but still picks up the dismiss and failure events.

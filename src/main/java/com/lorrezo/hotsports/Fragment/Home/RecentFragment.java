@@ -103,6 +103,14 @@ public class RecentFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     private void subContentView() {
         progressBar = mView.findViewById(R.id.progressBar);
         errorTv = mView.findViewById(R.id.errorTv);
@@ -148,9 +156,7 @@ public class RecentFragment extends Fragment {
 
     //Load AdMob Interstitial Ads
     private void loadGoogleInterstitialAds() {
-        // Counts the tap before the ad is shown. The later goToDetailsScore counts again, so one
-        // tap that shows an ad moves the counter twice.
-        increaseClickCount();
+        // The tap is counted by goToDetailsScore, which every path below ends in.
         if (MainActivity.googleInterstitialAd != null) {
             MainActivity.googleInterstitialAd.show(getActivity());
             // The callback is attached right after show(). Dismissal and show failure both
@@ -222,7 +228,7 @@ public class RecentFragment extends Fragment {
      */
     private void increaseClickCount() {
         int getCounterValue = share_pref.getInt("myClickCount", 0);
-        if (getCounterValue == showAdsAfter) {
+        if (getCounterValue >= showAdsAfter) {
             share_prefEditor.putInt("myClickCount", 0);
             share_prefEditor.apply();
         } else {

@@ -61,6 +61,17 @@ public class HomeTabsTest extends AppTestBase {
     }
 
     @Test
+    public void aRecentMatchStartingSoonShowsItsStartTime() throws Exception {
+        JSONObject data = data();
+        data.getJSONObject("endpoints").getJSONObject("recentM").getJSONArray("recent").getJSONObject(0).put("status_note", "Starts Soon");
+        useData(data);
+        View row = rows(start().findViewById(R.id.upcomingRecyclerView)).get(0);
+
+        assertEquals("Preview", text(row, R.id.textView4));
+        assertTrue(text(row, R.id.venueTv).startsWith("Starts at: "));
+    }
+
+    @Test
     public void upcomingListShowsEachMatch() {
         MainActivity activity = start();
         View row = rows(upcomingTab(activity).findViewById(R.id.fexRecyclerView)).get(0);
@@ -148,7 +159,7 @@ public class HomeTabsTest extends AppTestBase {
         assertEquals("/live/11/a-vs-b", KeyLog.liveUrl);
         assertEquals("/scorecard/11/a-vs-b", KeyLog.scrCardUrl);
         assertTrue(KeyLog.isLive);
-        assertEquals(2, prefs().getInt("myClickCount", -1));
+        assertEquals(1, prefs().getInt("myClickCount", -1));
     }
 
     @Test
