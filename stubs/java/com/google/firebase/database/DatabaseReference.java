@@ -7,11 +7,16 @@ import android.os.Looper;
 
 import org.json.JSONObject;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * A path in the tree. A listener receives the node's snapshot on the main looper, as the real
- * database delivers its first value.
+ * database delivers its first value, unless it was removed before then.
  */
 public class DatabaseReference {
+    private static final Set<ValueEventListener> ATTACHED = Collections.newSetFromMap(new WeakHashMap<>());
     private final Object node;
 
     DatabaseReference(Object node) {
@@ -24,7 +29,16 @@ public class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(new DataSnapshot(node)));
+        ATTACHED.add(listener);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (ATTACHED.contains(listener)) {
+                listener.onDataChange(new DataSnapshot(node));
+            }
+        });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        ATTACHED.remove(listener);
     }
 }

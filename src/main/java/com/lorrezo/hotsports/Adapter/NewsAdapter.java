@@ -49,10 +49,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
         final String date1=newsItem.getPubdate();
         final String coverImages=newsItem.getCoverImages();
         final String url=newsItem.getGuid();
-        // Drops the last 9 characters of the publication date for display; a date shorter than 9
-        // characters throws StringIndexOutOfBoundsException, and a null date throws
-        // NullPointerException.
-        String date = date1.substring(0, date1.length() - 9);
+        // Drops the last 9 characters of the publication date for display; a shorter or missing
+        // date is shown as it is.
+        String date = date1 != null && date1.length() >= 9 ? date1.substring(0, date1.length() - 9) : date1;
 
         holder.hlineTv.setText(description);
         holder.timeTv.setText(date);

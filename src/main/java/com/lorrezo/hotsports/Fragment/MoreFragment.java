@@ -311,10 +311,7 @@ public class MoreFragment extends Fragment {
     //================================ google interstitial ad ========================================
     private void loadGoogleInterstitialAds(String from) {
 
-        // The counter is increased here and again by the goTo method that follows. For example,
-        // with showAdsAfter 3, an ad click moves 0 to 1 to 2, so the next plain click reaches 3
-        // and the one after that resets to 0.
-        increaseClickCount();
+        // The counter is increased once, by the goTo method that follows.
 
         // The ad is static on MainActivity and shared across screens. null means none is loaded
         // yet or it has already been used.
@@ -455,11 +452,11 @@ public class MoreFragment extends Fragment {
 
     /**
      * Cycles the stored counter through 0..showAdsAfter. For example, with 2 it goes 0, 1, 2, 0. A
-     * stored value above showAdsAfter keeps growing and never returns to 0.
+     * stored value above showAdsAfter returns to 0.
      */
     private void increaseClickCount() {
 
-        if (share_pref.getInt("myClickCount", 0) == showAdsAfter) {
+        if (share_pref.getInt("myClickCount", 0) >= showAdsAfter) {
             share_prefEditor.putInt("myClickCount", 0);
             // apply() writes asynchronously, but later reads through the same SharedPreferences
             // see the new value at once.

@@ -97,6 +97,14 @@ public class PointTableFragment extends Fragment {
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
 
     /**
      * Wires the RecyclerView to pointList before fetching. The adapter holds this same list
@@ -135,8 +143,7 @@ public class PointTableFragment extends Fragment {
     }
 
     private void goToPtvView(String name, String url) {
-        // Every navigation advances the persisted counter. The ad path also advances it before
-        // showing the ad.
+        // Every navigation advances the persisted counter once, the ad path included.
         increaseClickCount();
         Intent intent = new Intent(getContext(), PtbViewActivity.class);
         intent.putExtra("name", name);
@@ -149,7 +156,6 @@ public class PointTableFragment extends Fragment {
      * after the ad is dismissed or fails to show, or at once when none is ready.
      */
     private void loadGoogleInterstitialAds(String name, String url) {
-        increaseClickCount();
         if (MainActivity.googleInterstitialAd != null) {
             MainActivity.googleInterstitialAd.show(getActivity());
 
@@ -217,7 +223,7 @@ public class PointTableFragment extends Fragment {
     private void increaseClickCount() {
 
         int adsClickCount = share_pref.getInt("myClickCount", 0);
-        if (adsClickCount == showAdsAfter) {
+        if (adsClickCount >= showAdsAfter) {
 
             share_prefEditor.putInt("myClickCount", 0);
             // apply() writes asynchronously, but the in-memory SharedPreferences value is updated

@@ -91,6 +91,14 @@ public class VideoFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     /**
      * The adapter keeps a reference to liveTvList. getStreamData clears and refills that same list
      * rather than replacing it.
@@ -194,8 +202,7 @@ public class VideoFragment extends Fragment {
      * else is passed to YoutubePlayerActivity as is.
      */
     private void goToPlater(String url) {
-        String fiveString = url.substring(0, 4);
-        if (fiveString.equals("http")) {
+        if (url.startsWith("http")) {
             Intent intent = new Intent(getContext(), PlayerActivity.class);
             intent.putExtra("vdoUrl", url);
             startActivity(intent);

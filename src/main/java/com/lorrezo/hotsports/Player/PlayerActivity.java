@@ -177,6 +177,15 @@ public class PlayerActivity extends AppCompatActivity implements OnPreparedListe
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The stream and its decoder are let go with this screen.
+        if (videoView != null) {
+            videoView.release();
+        }
+    }
+
     /**
      * Not cancelable, so the only way out is OK, which finishes the activity.
      */

@@ -82,6 +82,16 @@ public class CricketNewsActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending replies are dropped and the queue's threads end with this screen.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void laodBannerAds(String bannerId) {
         bannerAdsContainer = findViewById(R.id.bannerAdsContainer);
         googleBannerAdView = new AdView(this);

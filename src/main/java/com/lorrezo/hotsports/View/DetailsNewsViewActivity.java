@@ -104,6 +104,16 @@ public class DetailsNewsViewActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending replies are dropped and the queue's threads end with this screen.
+        if (mRequestQueu != null) {
+            mRequestQueu.cancelAll(request -> true);
+            mRequestQueu.stop();
+        }
+    }
+
 
     //load banner ads
     private void laodBannerAds(String bannerId) {
@@ -146,8 +156,7 @@ public class DetailsNewsViewActivity extends AppCompatActivity {
 
     private void subContentView() {
 
-        // All four extras are read without defaults, so a caller must supply each of them; date in
-        // particular is dereferenced below.
+        // All four extras are read without defaults, so a caller must supply each of them.
         news_url = getIntent().getStringExtra("news_url");
         image = getIntent().getStringExtra("image");
         date = getIntent().getStringExtra("date");
@@ -176,8 +185,8 @@ public class DetailsNewsViewActivity extends AppCompatActivity {
         newsIntro.setText(intro);
 
         // Drops the last 9 characters of the date string. For example, a 19-character value keeps
-        // its first 10. A string shorter than 9 characters makes substring throw.
-        String my_date = date.substring(0, date.length() - 9);
+        // its first 10. A shorter or missing date is shown as it is.
+        String my_date = date != null && date.length() >= 9 ? date.substring(0, date.length() - 9) : date;
         dateView.setText(my_date);
 
         // One queue per activity instance, created before getDesc so that the request below can be

@@ -62,6 +62,7 @@ public class MainActivity extends AppCompatActivity {
     private SharedPreferences.Editor share_prefEditor;
     private BottomNavigationView bottomNavigationView;
     private FirebaseDatabase database;
+    private ValueEventListener itemListener;
     private TextView titleTv;
 
     private BottomNavigationView.OnNavigationItemSelectedListener navListener =
@@ -142,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
     private void ItemVisibilityAndTitle() {
         // The listener stays attached for the activity's lifetime, so any change under "MyItem"
         // renames and shows or hides the Watch Live tab immediately.
-        database.getReference().child("MyItem").addValueEventListener(new ValueEventListener() {
+        itemListener = database.getReference().child("MyItem").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.exists()){
@@ -161,6 +162,12 @@ public class MainActivity extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        database.getReference().child("MyItem").removeEventListener(itemListener);
     }
 
     private void firebaseSubscribe() {

@@ -94,6 +94,14 @@ public class PointTwoDtlsActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending replies are dropped and the queue's threads end with this screen.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     private void laodBannerAds(String bannerAds) {
         bannerAdsContainer = findViewById(R.id.bannerAdsContainer);
 

@@ -101,6 +101,14 @@ public class PtbViewActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending replies are dropped and the queue's threads end with this screen.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     /**
      * The banner is built in code because its ad unit id comes from preferences at runtime.
      */

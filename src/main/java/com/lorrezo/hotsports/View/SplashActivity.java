@@ -61,6 +61,14 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending replies are dropped and the queue's threads end with this screen.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
+    }
+
     private void getAppSettingInfo() {
         JSONObject postData = new JSONObject();
         try {
@@ -130,10 +138,10 @@ public class SplashActivity extends AppCompatActivity {
                     }
                     startApp();
 
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
-                    // A malformed or incomplete settings response ends here instead of starting
-                    // the app.
+                    // A malformed or incomplete settings response, or an ads control value that is
+                    // neither "off" nor a number, ends here instead of starting the app.
                     noInternetConnection("Something is wrong! App Setting not Complete!", "Please Try Another Time!");
                 }
             }

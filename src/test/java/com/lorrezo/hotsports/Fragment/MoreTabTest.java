@@ -99,6 +99,6 @@ public class MoreTabTest extends AppTestBase {
         assertEquals(CricketNewsActivity.class.getName(), click(activity, R.id.newsAllClick).getComponent().getClassName());
         waitUntil(() -> MainActivity.googleInterstitialAd != null);
         assertNotSame(preloaded, MainActivity.googleInterstitialAd);
-        assertEquals(2, prefs().getInt("myClickCount", -1));
+        assertEquals(1, prefs().getInt("myClickCount", -1));
     }
 }

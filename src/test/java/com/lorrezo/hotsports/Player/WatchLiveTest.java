@@ -25,6 +25,7 @@ import com.lorrezo.hotsports.R;
 import com.lorrezo.hotsports.View.MainActivity;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayerBridge;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -95,6 +96,18 @@ public class WatchLiveTest extends AppTestBase {
         assertTrue(dialogTexts().contains("Please try another link"));
         pressDialogButton("Ok");
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void anAddressTooShortForALinkGoesToTheYouTubePlayer() throws Exception {
+        JSONObject data = data();
+        data.getJSONObject("endpoints").getJSONObject("liveTv").getJSONArray("live_matches").getJSONObject(0).put("stream_url", "abc");
+        useData(data);
+        prefs().edit().putString("crkReg", "crk-test").putString("adsControl", "off").commit();
+
+        Intent intent = tap(streams(), 0);
+        assertEquals(YoutubePlayerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("abc", intent.getStringExtra("vdoUrl"));
     }
 
     @Test

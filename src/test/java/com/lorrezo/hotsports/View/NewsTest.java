@@ -56,6 +56,26 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
+    public void aDateTooShortToTrimIsShownAsItIs() throws Exception {
+        JSONObject data = data();
+        data.getJSONObject("endpoints").getJSONObject("news").getJSONArray("news").getJSONObject(0).put("pubdate", "Today");
+        useData(data);
+        View row = rows(news().findViewById(R.id.rvItemsList)).get(0);
+        assertEquals("Today", text(row, R.id.timeTv));
+
+        row.performClick();
+        DetailsNewsViewActivity article = Robolectric.buildActivity(DetailsNewsViewActivity.class, nextStarted()).setup().get();
+        assertEquals("Today", text(article.getWindow().getDecorView(), R.id.dateView));
+    }
+
+    @Test
+    public void leavingTheArticleBeforeItsReplyEndsItsRequests() throws Exception {
+        Intent intent = new Intent().putExtra("news_url", "https://news.example/a1").putExtra("image", "cov1")
+                .putExtra("date", "2026-12-11 18:40:00").putExtra("intro", "Alpha win");
+        leaveBeforeTheReply(Robolectric.buildActivity(DetailsNewsViewActivity.class, intent));
+    }
+
+    @Test
     public void serverErrorsShowATextOnTheListAndAToastOnTheArticle() throws Exception {
         JSONObject data = data();
         data.getJSONObject("endpoints").remove("news");

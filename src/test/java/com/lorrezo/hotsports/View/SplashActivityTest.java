@@ -71,10 +71,14 @@ public class SplashActivityTest extends AppTestBase {
         noSettings.getJSONObject("endpoints").remove("setting");
         JSONObject malformed = data();
         malformed.getJSONObject("endpoints").getJSONObject("setting").getJSONObject("settings").remove("ads_control");
+        JSONObject wordyAdsControl = data();
+        wordyAdsControl.getJSONObject("endpoints").getJSONObject("setting").getJSONObject("settings").put("ads_control", "sometimes");
 
         useData(noSettings);
         assertBlocked(startSplash(), KeyLog.title1);
         useData(malformed);
+        assertBlocked(startSplash(), "Something is wrong! App Setting not Complete!");
+        useData(wordyAdsControl);
         assertBlocked(startSplash(), "Something is wrong! App Setting not Complete!");
     }
 

@@ -75,6 +75,16 @@ public class PlayerBattingInfoFragment extends Fragment {
         return v;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The queue belongs to this view: its pending replies are dropped and its threads end.
+        if (requestQueue != null) {
+            requestQueue.cancelAll(request -> true);
+            requestQueue.stop();
+        }
+    }
+
     private void subContentView(View v) {
         gifLoader = (ProgressBar) v.findViewById(R.id.progressBar);
         errorTV = (TextView) v.findViewById(R.id.errorTV);

@@ -61,4 +61,8 @@ public class VideoView extends FrameLayout {
     public void pause() {
         player.pause();
     }
+
+    public void release() {
+        player.stopPlayback();
+    }
 }
