@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.NetworkDispatcher;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -158,6 +160,31 @@ public abstract class AppTestBase {
         page.findViewById(button).performClick();
         waitUntil(() -> list.getChildCount() > 0 && !texts(list.getChildAt(0)).toString().equals(before));
         return texts(list.getChildAt(0));
+    }
+
+    /**
+     * Taps the page's other button and then its last one before either reply is in: the list must
+     * show what the last button alone shows.
+     */
+    protected static void assertOnlyTheLastTapShows(String message, View page, int other, int last) throws InterruptedException {
+        RecyclerView list = page.findViewById(R.id.rvCategory);
+        List<String> alone = rowAfterTapping(page, last);
+        int count = list.getAdapter().getItemCount();
+
+        page.findViewById(other).performClick();
+        page.findViewById(last).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() >= count);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        Assert.assertEquals(message, count, list.getAdapter().getItemCount());
+        Assert.assertEquals(message, alone, texts(rows(list).get(0)));
+    }
+
+    /** Runs the pull-to-refresh listener, as a pull on the screen does. */
+    protected static void pullToRefresh(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     /** Waits for the list to show its first rows and returns the list's row views. */

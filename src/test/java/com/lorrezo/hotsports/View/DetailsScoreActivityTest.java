@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -149,9 +148,7 @@ public class DetailsScoreActivityTest extends AppTestBase {
 
         SwipeRefreshLayout swipe = screen.findViewById(R.id.fragment_score_card__swipe_refresh);
         swipe.setRefreshing(true);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(swipe);
         waitUntil(() -> screen.findViewById(R.id.fragment_score_card_no_data).getVisibility() == View.VISIBLE);
         assertEquals("Error occured. Please try again later.", text(screen, R.id.fragment_score_card_no_data));
         assertFalse(swipe.isRefreshing());

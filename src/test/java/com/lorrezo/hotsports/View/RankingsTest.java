@@ -1,17 +1,14 @@
 package com.lorrezo.hotsports.View;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lorrezo.hotsports.AppTestBase;
@@ -104,18 +101,7 @@ public class RankingsTest extends AppTestBase {
             AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
             int[] taps = screen == ICCMenRankingActivity.class ? new int[]{R.id.odiBtnClick, R.id.t20BtnClick} : new int[]{R.id.odiBtnClick, R.id.testBtnClick};
             for (int position = 0; position < 4; position++) {
-                View page = page(activity, position);
-                RecyclerView list = page.findViewById(R.id.rvCategory);
-                List<String> alone = rowAfterTapping(page, taps[1]);
-                int count = list.getAdapter().getItemCount();
-
-                page.findViewById(taps[0]).performClick();
-                page.findViewById(taps[1]).performClick();
-                waitUntil(() -> list.getAdapter().getItemCount() >= count);
-                Thread.sleep(200);
-                shadowOf(Looper.getMainLooper()).idle();
-                assertEquals(screen.getSimpleName() + " " + position, count, list.getAdapter().getItemCount());
-                assertEquals(alone, texts(rows(list).get(0)));
+                assertOnlyTheLastTapShows(screen.getSimpleName() + " " + position, page(activity, position), taps[0], taps[1]);
             }
         }
     }

@@ -9,8 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.material.tabs.TabLayout;
 import com.lorrezo.hotsports.AppTestBase;
 import com.lorrezo.hotsports.R;
@@ -54,18 +52,7 @@ public class RecordsTest extends AppTestBase {
     public void aTypeTappedBeforeTheLastReplyShowsOnlyItsOwnRecords() throws Exception {
         CricketRecordsActivity activity = Robolectric.buildActivity(CricketRecordsActivity.class).setup().get();
         for (int position = 0; position < 2; position++) {
-            View page = page(activity, position);
-            RecyclerView list = page.findViewById(R.id.rvCategory);
-            List<String> alone = rowAfterTapping(page, R.id.odiBtnClick);
-            int count = list.getAdapter().getItemCount();
-
-            page.findViewById(R.id.testBtnClick).performClick();
-            page.findViewById(R.id.odiBtnClick).performClick();
-            waitUntil(() -> list.getAdapter().getItemCount() >= count);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(count, list.getAdapter().getItemCount());
-            assertEquals(alone, texts(rows(list).get(0)));
+            assertOnlyTheLastTapShows("page " + position, page(activity, position), R.id.testBtnClick, R.id.odiBtnClick);
         }
     }
 

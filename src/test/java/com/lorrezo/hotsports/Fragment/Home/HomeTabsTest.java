@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -24,7 +23,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.lang.reflect.Field;
 
 public class HomeTabsTest extends AppTestBase {
 
@@ -133,10 +131,7 @@ public class HomeTabsTest extends AppTestBase {
         live.put(new JSONObject(live.getJSONObject(0).toString()).put("teamName1", "Omega"));
         useData(data);
 
-        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_live);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(activity.findViewById(R.id.swipe_live));
 
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         list.scrollToPosition(1);
