@@ -83,7 +83,11 @@ public class RankingsTest extends AppTestBase {
             AppCompatActivity activity = Robolectric.buildActivity(screen).setup().get();
             for (int position = 0; position < 4; position++) {
                 View page = page(activity, position);
-                waitUntil(() -> page.findViewById(R.id.errorTV).getVisibility() == View.VISIBLE);
+                // The pager has made the next page too: its first load must meet the error data as well.
+                for (int made = position; made < Math.min(position + 2, 4); made++) {
+                    View view = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + made).getView();
+                    waitUntil(() -> view.findViewById(R.id.errorTV).getVisibility() == View.VISIBLE);
+                }
                 assertEquals(screen.getSimpleName() + " " + position, SERVER_ERROR, text(page, R.id.errorTV));
 
                 useData(data());
