@@ -91,9 +91,9 @@ public class FixturesFragment extends Fragment {
     private void subContentView()
     {
         //================== Initializing views =====================
-        progressBar = (ProgressBar) mView.findViewById(R.id.progressBar);
-        errorTv = (TextView) mView.findViewById(R.id.errorTv);
-        fexRecyclerView = (RecyclerView) mView.findViewById(R.id.fexRecyclerView);
+        progressBar = mView.findViewById(R.id.progressBar);
+        errorTv = mView.findViewById(R.id.errorTv);
+        fexRecyclerView = mView.findViewById(R.id.fexRecyclerView);
 
         // The adapter keeps this same list instance, so matches added later appear after
         // notifyDataSetChanged without building a new adapter.

@@ -47,7 +47,7 @@ public class HomeFragment extends Fragment {
 
     private void subContentView()
     {
-        viewPager = (ViewPager) mView.findViewById(R.id.viewPager);
+        viewPager = mView.findViewById(R.id.viewPager);
         tabLayout = mView. findViewById(R.id.tabLayouts);
         // The child fragment manager scopes the tab fragments to this fragment rather than to the
         // activity.

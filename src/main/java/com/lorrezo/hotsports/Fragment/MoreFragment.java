@@ -64,15 +64,15 @@ public class MoreFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_more, container, false);
 
-        iccRankingManClick = (ConstraintLayout) view.findViewById(R.id.iccRankingManClick);
-        iccRabkingWomanClick = (ConstraintLayout) view.findViewById(R.id.iccRabkingWomanClick);
-        recordsClick = (ConstraintLayout) view.findViewById(R.id.recordsClick);
-        newsAllClick = (ConstraintLayout) view.findViewById(R.id.newsAllClick);
-        rateTheAppClick = (ConstraintLayout) view.findViewById(R.id.rateTheAppClick);
-        shareAppClick = (ConstraintLayout) view.findViewById(R.id.shareAppClick);
-        facebookClick = (ConstraintLayout) view.findViewById(R.id.facebookClick);
-        supportClick = (ConstraintLayout) view.findViewById(R.id.supportClick);
-        privacyPolicyClick = (ConstraintLayout) view.findViewById(R.id.privacyPolicyClick);
+        iccRankingManClick = view.findViewById(R.id.iccRankingManClick);
+        iccRabkingWomanClick = view.findViewById(R.id.iccRabkingWomanClick);
+        recordsClick = view.findViewById(R.id.recordsClick);
+        newsAllClick = view.findViewById(R.id.newsAllClick);
+        rateTheAppClick = view.findViewById(R.id.rateTheAppClick);
+        shareAppClick = view.findViewById(R.id.shareAppClick);
+        facebookClick = view.findViewById(R.id.facebookClick);
+        supportClick = view.findViewById(R.id.supportClick);
+        privacyPolicyClick = view.findViewById(R.id.privacyPolicyClick);
 
         share_pref = getActivity().getSharedPreferences(KeyLog.MYE_SHARED_PREF, Context.MODE_PRIVATE);
         share_prefEditor = share_pref.edit();

@@ -113,8 +113,8 @@ public class PointTableFragment extends Fragment {
     private void subContentView() {
 
         pointList = new ArrayList<>();
-        ptbTableRecyclerView = (RecyclerView) mView.findViewById(R.id.ptbTableRecyclerView);
-        progressHub = (ProgressBar) mView.findViewById(R.id.progressBar);
+        ptbTableRecyclerView = mView.findViewById(R.id.ptbTableRecyclerView);
+        progressHub = mView.findViewById(R.id.progressBar);
 
         tableAdapter = new TableAdapter(getContext(), pointList, new TableAdapter.RecyclerViewClickLister() {
             @Override

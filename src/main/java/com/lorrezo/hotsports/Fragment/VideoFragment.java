@@ -106,8 +106,8 @@ public class VideoFragment extends Fragment {
     private void subContentView() {
 
         liveTvList = new ArrayList<>();
-        liveTvRecyclerView = (RecyclerView) view.findViewById(R.id.liveTvRecyclerView);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
+        liveTvRecyclerView = view.findViewById(R.id.liveTvRecyclerView);
+        progressBar = view.findViewById(R.id.progressBar);
 
         liveStreamAdapter = new LiveStreamAdapter(getContext(), liveTvList, new LiveStreamAdapter.RecyclerViewClickLister() {
 

@@ -38,10 +38,10 @@ public class PlayerProfileActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_player_profile);
 
-        viewPager = (ViewPager)findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         playerProfileAdapter = new PlayerProfileAdapter(getSupportFragmentManager());
         viewPager.setAdapter(playerProfileAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         share_pref = getSharedPreferences(KeyLog.MYE_SHARED_PREF, MODE_PRIVATE);

@@ -169,7 +169,7 @@ public class RecordsDetailsActivity extends AppCompatActivity {
         requestQueue = Volley.newRequestQueue(this);
         errorTV = findViewById(R.id.errorTV);
 
-        gifLoader= (ProgressBar) findViewById(R.id.progressBar);
+        gifLoader= findViewById(R.id.progressBar);
 
         Bundle extras = getIntent().getExtras();
         // With no extras, state and status stay null and the equals calls below throw. Callers
@@ -182,19 +182,19 @@ public class RecordsDetailsActivity extends AppCompatActivity {
         }
 
         itemList = new ArrayList<>();
-        rvItemsList = (RecyclerView) findViewById(R.id.rvItemsList);
+        rvItemsList = findViewById(R.id.rvItemsList);
         // The list's own size does not depend on its contents, so RecyclerView can skip relayout
         // when items change.
         rvItemsList.setHasFixedSize(true);
         layoutManager = new LinearLayoutManager(this);
         rvItemsList.setLayoutManager(layoutManager);
 
-        tvCategoryName = (TextView) findViewById(R.id.tvCategoryName);
+        tvCategoryName = findViewById(R.id.tvCategoryName);
         tvCategoryName.setText(category);
-        tvS1 = (TextView) findViewById(R.id.tvS1);
-        tvS2 = (TextView) findViewById(R.id.tvS2);
-        tvS3 = (TextView) findViewById(R.id.tvS3);
-        tvS4 = (TextView) findViewById(R.id.tvS4);
+        tvS1 = findViewById(R.id.tvS1);
+        tvS2 = findViewById(R.id.tvS2);
+        tvS3 = findViewById(R.id.tvS3);
+        tvS4 = findViewById(R.id.tvS4);
 
         // Any state other than exactly "Batting", including a different case, is sent to the
         // bowling service.

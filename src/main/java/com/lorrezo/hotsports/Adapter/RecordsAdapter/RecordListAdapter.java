@@ -92,8 +92,8 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.Vi
          * Views are looked up on every bind rather than once in the constructor.
          */
         public void setDetailsRecords(String no, String category) {
-            tvNo = (TextView) mView.findViewById(R.id.tvNo);
-            tvCategory = (TextView) mView.findViewById(R.id.tvCategory);
+            tvNo = mView.findViewById(R.id.tvNo);
+            tvCategory = mView.findViewById(R.id.tvCategory);
 
             tvNo.setText(no);
             tvCategory.setText(category);

@@ -96,26 +96,26 @@ public class TeamsFragment extends Fragment {
      * parseTeamsRankingType, which uses every field set here.
      */
     private void subContentView() {
-        gifLoader = (ProgressBar) mView.findViewById(R.id.progressBar);
-        errorTV = (TextView) mView.findViewById(R.id.errorTV);
+        gifLoader = mView.findViewById(R.id.progressBar);
+        errorTV = mView.findViewById(R.id.errorTV);
 
-        testBtnClick = (ConstraintLayout) mView.findViewById(R.id.testBtnClick);
-        odiBtnClick = (ConstraintLayout) mView.findViewById(R.id.odiBtnClick);
-        t20BtnClick = (ConstraintLayout) mView.findViewById(R.id.t20BtnClick);
+        testBtnClick = mView.findViewById(R.id.testBtnClick);
+        odiBtnClick = mView.findViewById(R.id.odiBtnClick);
+        t20BtnClick = mView.findViewById(R.id.t20BtnClick);
 
-        testTv = (TextView) mView.findViewById(R.id.testTv);
-        odiTV = (TextView) mView.findViewById(R.id.odiTV);
-        t20TV = (TextView) mView.findViewById(R.id.t20TV);
+        testTv = mView.findViewById(R.id.testTv);
+        odiTV = mView.findViewById(R.id.odiTV);
+        t20TV = mView.findViewById(R.id.t20TV);
 
-        testBg = (LinearLayout) mView.findViewById(R.id.testBg);
-        odiBg = (LinearLayout) mView.findViewById(R.id.odiBg);
-        t20bg = (LinearLayout) mView.findViewById(R.id.t20bg);
+        testBg = mView.findViewById(R.id.testBg);
+        odiBg = mView.findViewById(R.id.odiBg);
+        t20bg = mView.findViewById(R.id.t20bg);
 
         //initialize request queue
         requestQueue = Volley.newRequestQueue(getActivity());
 
         rankingList = new ArrayList<>();
-        rvRanking = (RecyclerView) mView.findViewById(R.id.rvCategory);
+        rvRanking = mView.findViewById(R.id.rvCategory);
         // The adapter holds this same list instance, so it is refilled in place on every load.
         rankingAdapter = new TeamRankingAdapter(rankingList);
 

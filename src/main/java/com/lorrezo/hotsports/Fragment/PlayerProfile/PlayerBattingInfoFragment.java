@@ -86,13 +86,13 @@ public class PlayerBattingInfoFragment extends Fragment {
     }
 
     private void subContentView(View v) {
-        gifLoader = (ProgressBar) v.findViewById(R.id.progressBar);
-        errorTV = (TextView) v.findViewById(R.id.errorTV);
+        gifLoader = v.findViewById(R.id.progressBar);
+        errorTV = v.findViewById(R.id.errorTV);
         requestQueue = Volley.newRequestQueue(getActivity());
 
         battingInfos = new ArrayList<>();
         battingInfoAdapter = new BattingInfoAdapter(battingInfos);
-        RecyclerView rvCategory = (RecyclerView) v.findViewById(R.id.rvCategory);
+        RecyclerView rvCategory = v.findViewById(R.id.rvCategory);
         rvCategory.setLayoutManager(new LinearLayoutManager(getActivity()));
         rvCategory.setAdapter(battingInfoAdapter);
 

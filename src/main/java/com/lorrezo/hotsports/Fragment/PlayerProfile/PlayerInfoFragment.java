@@ -101,9 +101,9 @@ public class PlayerInfoFragment extends Fragment {
 
     private void subContentView(View v) {
 
-        gifLoader = (ProgressBar) v.findViewById(R.id.progressBar);
-        errorTV = (TextView) v.findViewById(R.id.errorTV);
-        noDataLayoutGOn = (LinearLayout) v.findViewById(R.id.noDataLayoutGOn);
+        gifLoader = v.findViewById(R.id.progressBar);
+        errorTV = v.findViewById(R.id.errorTV);
+        noDataLayoutGOn = v.findViewById(R.id.noDataLayoutGOn);
 
 
         // The player is chosen through the static KeyLog fields, not the fragment arguments, so
@@ -113,29 +113,29 @@ public class PlayerInfoFragment extends Fragment {
         teamPlayList = new ArrayList<>();
 
 
-        ivPlayerCoverImg = (ImageView) v.findViewById(R.id.ivPlayerCoverImg);
-        civProfileImg = (CircleImageView) v.findViewById(R.id.batTeamImg);
+        ivPlayerCoverImg = v.findViewById(R.id.ivPlayerCoverImg);
+        civProfileImg = v.findViewById(R.id.batTeamImg);
 
         // The header image, name and country come straight from KeyLog and show at once; only the
         // personal details and profile wait for the request.
         Picasso.get().load(KeyLog.playerImg).into(civProfileImg);
 
-        tvPlayerName = (TextView) v.findViewById(R.id.tvPlayerName);
+        tvPlayerName = v.findViewById(R.id.tvPlayerName);
         tvPlayerName.setText(KeyLog.playerName);
-        tvCountryPlayer = (TextView) v.findViewById(R.id.tvCountryPlayer);
+        tvCountryPlayer = v.findViewById(R.id.tvCountryPlayer);
         tvCountryPlayer.setText(KeyLog.playerCountry);
 
 
-        tvPlayerInfoHeader = (TextView) v.findViewById(R.id.tvPlayerInfoHeader);
+        tvPlayerInfoHeader = v.findViewById(R.id.tvPlayerInfoHeader);
 
         //Personal Info
-        tvBorn = (TextView) v.findViewById(R.id.tvBorn);
-        tvBarthPlace = (TextView) v.findViewById(R.id.tvBarthPlace);
-        tvRole = (TextView) v.findViewById(R.id.tvRole);
-        tvBattingStyle = (TextView) v.findViewById(R.id.tvBattingStyle);
-        tvBowllingStyle = (TextView) v.findViewById(R.id.tvBowllingStyle);
-        tvProfile = (TextView) v.findViewById(R.id.tvProfile);
-        tvTeams = (TextView) v.findViewById(R.id.tvTeams);
+        tvBorn = v.findViewById(R.id.tvBorn);
+        tvBarthPlace = v.findViewById(R.id.tvBarthPlace);
+        tvRole = v.findViewById(R.id.tvRole);
+        tvBattingStyle = v.findViewById(R.id.tvBattingStyle);
+        tvBowllingStyle = v.findViewById(R.id.tvBowllingStyle);
+        tvProfile = v.findViewById(R.id.tvProfile);
+        tvTeams = v.findViewById(R.id.tvTeams);
 
         // This must run last, because the response listener writes into every view found above.
         parseFullPlayerDetails();

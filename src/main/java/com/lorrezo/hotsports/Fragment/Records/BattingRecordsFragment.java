@@ -94,25 +94,25 @@ public class BattingRecordsFragment extends Fragment {
 
     private void subContentView() {
 
-        gifLoader = (ProgressBar) mView.findViewById(R.id.rcdProgressBar);
-        errorTV = (TextView) mView.findViewById(R.id.errorTV);
+        gifLoader = mView.findViewById(R.id.rcdProgressBar);
+        errorTV = mView.findViewById(R.id.errorTV);
 
 
         //Initialize Button
-        testBtnClick = (ConstraintLayout) mView.findViewById(R.id.testBtnClick);
-        odiBtnClick = (ConstraintLayout) mView.findViewById(R.id.odiBtnClick);
-        t20BtnClick = (ConstraintLayout) mView.findViewById(R.id.t20BtnClick);
-        testTv = (TextView) mView.findViewById(R.id.testTv);
-        odiTV = (TextView) mView.findViewById(R.id.odiTV);
-        t20TV = (TextView) mView.findViewById(R.id.t20TV);
-        testBg = (LinearLayout) mView.findViewById(R.id.testBg);
-        odiBg = (LinearLayout) mView.findViewById(R.id.odiBg);
-        t20bg = (LinearLayout) mView.findViewById(R.id.t20bg);
+        testBtnClick = mView.findViewById(R.id.testBtnClick);
+        odiBtnClick = mView.findViewById(R.id.odiBtnClick);
+        t20BtnClick = mView.findViewById(R.id.t20BtnClick);
+        testTv = mView.findViewById(R.id.testTv);
+        odiTV = mView.findViewById(R.id.odiTV);
+        t20TV = mView.findViewById(R.id.t20TV);
+        testBg = mView.findViewById(R.id.testBg);
+        odiBg = mView.findViewById(R.id.odiBg);
+        t20bg = mView.findViewById(R.id.t20bg);
 
 
         //Get Json from API
         requestQueue = Volley.newRequestQueue(getActivity());
-        rvCategory = (RecyclerView) mView.findViewById(R.id.rvCategory);
+        rvCategory = mView.findViewById(R.id.rvCategory);
         recordsList = new ArrayList<>();
         // The adapter holds this list object itself, so later loads must clear and refill the same
         // list instead of replacing it, or the adapter stops seeing changes.
