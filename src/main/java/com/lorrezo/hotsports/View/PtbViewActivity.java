@@ -172,17 +172,17 @@ public class PtbViewActivity extends AppCompatActivity {
                         for (int i = 0; i < jSingleArray.length(); i++) {
                             JSONObject jObj = jSingleArray.getJSONObject(i);
                             String tname = jObj.getString("teamName");
-                            String matc= jObj.getString("mat");
+                            String mat= jObj.getString("mat");
                             String win = jObj.getString("won");
                             String loss = jObj.getString("lost");
-                            String tid =jObj.getString("tied");
-                            String norst = jObj.getString("nr");
+                            String tied =jObj.getString("tied");
+                            String nr = jObj.getString("nr");
                             String point = jObj.getString("pts");
-                            String nn = jObj.getString("nnr");
+                            String nnr = jObj.getString("nnr");
 
                             // Rows are added to the existing list, so a second response would
                             // append to the rows already there.
-                            pointTwos.add(new PointTwo(""+uniqId++,tname,matc,win,loss,tid,norst,point, nn));
+                            pointTwos.add(new PointTwo(""+uniqId++,tname,mat,win,loss,tied,nr,point, nnr));
                         }
                         tableDtlsAdapter = new TableDtlsAdapter(getApplication(), pointTwos);
                         detailsPointRecView.setLayoutManager(new LinearLayoutManager(getApplication()));
