@@ -15,7 +15,7 @@ public class KeyLog {
     public static final String message3 = "Please connect to the internet and try again.";
 
     // The site that match links are relative to; the score requests send it joined to the link.
-    public static final String base_url420 = "https://www.cricbuzz.com";
+    public static final String base_url = "https://www.cricbuzz.com";
 
     public static String liveUrl;
     public static String scrCardUrl;

@@ -65,7 +65,7 @@ public class LiveScoreFragment extends Fragment {
             commentaries,recent;
     private ImageView imageView1, imageView2;
     private RecyclerView recyclerViewBatting, recyclerViewBowlering, recyclerViewRecent, recyclerViewCommentaires;
-    private LinearLayout lottieAnimationView;
+    private LinearLayout liveStatusView;
     private ArrayList<BatsMenItems> batsMenItems;
     private ArrayList<BowlerItems> bowlerItems;
     private ArrayList<RecentItems> recentItems;
@@ -81,7 +81,7 @@ public class LiveScoreFragment extends Fragment {
     private SwipeRefreshLayout swipeRefreshLayout;
     boolean isSwiped = false;
     private boolean isAutoRefreshed = false, isLive;
-    private NestedScrollView linearLayout;
+    private NestedScrollView nestedScrollView;
     private LinearLayout testingLinear;
     private int count = 0;
     private boolean firstTimer = false;
@@ -100,15 +100,13 @@ public class LiveScoreFragment extends Fragment {
             // When the dialog is shown, subContentView never runs, so views, lists, adapters and
             // the request queue stay null.
             if (SSLCapturing.checkSSLStatus()) {
-                String message1 = Apis.message1, message2 = Apis.message2;
-                noInternetConnection(message1, message2);
+                noInternetConnection(Apis.message1, Apis.message2);
             } else {
                 subContentView();
             }
 
         } else {
-            String message1 = Apis.message1, message2 = Apis.message2;
-            noInternetConnection(message1, message2);
+            noInternetConnection(Apis.message1, Apis.message2);
         }
 
 
@@ -126,7 +124,7 @@ public class LiveScoreFragment extends Fragment {
     }
 
     private void subContentView() {
-        lottieAnimationView = mView.findViewById(R.id.liveStatusView);
+        liveStatusView = mView.findViewById(R.id.liveStatusView);
         rexUrl = KeyLog.liveUrl;
         //Creating a connection
         requestQueue = Volley.newRequestQueue(getContext());
@@ -257,7 +255,7 @@ public class LiveScoreFragment extends Fragment {
         textViewVenue = mView.findViewById(R.id.fragment_live_score_venue);
         textViewToss = mView.findViewById(R.id.fragment_live_score_toss);
         progressBar = mView.findViewById(R.id.progressBar);
-        linearLayout = mView.findViewById(R.id.fragment_live_score_main);
+        nestedScrollView = mView.findViewById(R.id.fragment_live_score_main);
         textViewSeries = mView.findViewById(R.id.fragment_live_score_series_name);
         textViewWithoutLive = mView.findViewById(R.id.fragment_live_score_series_no_live);
         testingLinear = mView.findViewById(R.id.testingLinear);
@@ -294,7 +292,7 @@ public class LiveScoreFragment extends Fragment {
             progressBar.setVisibility(View.GONE);
         }
 
-        String url = KeyLog.base_url420 + rexUrl;
+        String url = KeyLog.base_url + rexUrl;
 
         //Checking is Fragment is Alive
         if (getActivity() == null) {
@@ -361,10 +359,10 @@ public class LiveScoreFragment extends Fragment {
                         textViewSeries.setSelected(true);
 
                         if (status.equals("Live")) {
-                            lottieAnimationView.setVisibility(View.VISIBLE);
+                            liveStatusView.setVisibility(View.VISIBLE);
                             textViewWithoutLive.setText("");
                         } else {
-                            lottieAnimationView.setVisibility(View.GONE);
+                            liveStatusView.setVisibility(View.GONE);
                             textViewWithoutLive.setText(status);
                             // A status other than "Live" stops further automatic polling.
                             isAutoRefreshed = false;
@@ -413,15 +411,15 @@ public class LiveScoreFragment extends Fragment {
                         // When both arrays are empty both lists hold only placeholders, so the
                         // live indicator and the status text are hidden.
                         if (batting.length() == 0 && bowlerling.length() == 0) {
-                            lottieAnimationView.setVisibility(View.GONE);
+                            liveStatusView.setVisibility(View.GONE);
                             textViewWithoutLive.setVisibility(View.GONE);
                         } else {
                             textViewWithoutLive.setVisibility(View.VISIBLE);
                             if (status.equals("Live")) {
-                                lottieAnimationView.setVisibility(View.VISIBLE);
+                                liveStatusView.setVisibility(View.VISIBLE);
                                 textViewWithoutLive.setText("");
                             } else {
-                                lottieAnimationView.setVisibility(View.GONE);
+                                liveStatusView.setVisibility(View.GONE);
                                 textViewWithoutLive.setText(status);
                                 isAutoRefreshed = false;
                             }
@@ -497,7 +495,7 @@ public class LiveScoreFragment extends Fragment {
                         // isLive comes from KeyLog when the view was set up; a match not opened as
                         // live never shows the live indicator, even if the server reports "Live".
                         if (!isLive) {
-                            lottieAnimationView.setVisibility(View.GONE);
+                            liveStatusView.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -133,7 +133,7 @@ public class ScoreCardFragment extends Fragment
         if (getActivity() == null) return;
 
 
-        totalUrl = KeyLog.base_url420 + KeyLog.scrCardUrl;
+        totalUrl = KeyLog.base_url + KeyLog.scrCardUrl;
 
         // The body names the scorecard address and the key; the request itself goes to
         // Apis.scoreCardDtls.
