@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
@@ -148,9 +149,13 @@ public abstract class AppTestBase {
     /** The view of the pager's page, once it is shown. */
     protected static View page(AppCompatActivity activity, int position) {
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(position);
-        String tag = "android:switcher:" + R.id.viewPager + ":" + position;
-        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
-        return activity.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        waitUntil(() -> madePage(activity, position) != null);
+        return madePage(activity, position).getView();
+    }
+
+    /** The pager's page at the position, or null if the pager has not made it (shown or beside the shown one). */
+    protected static Fragment madePage(AppCompatActivity activity, int position) {
+        return activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + position);
     }
 
     /** Taps the page's type button and returns the texts of the list's first row once it changes. */

@@ -85,7 +85,7 @@ public class RankingsTest extends AppTestBase {
                 View page = page(activity, position);
                 // The pager has made the next page too: its first load must meet the error data as well.
                 for (int made = position; made < Math.min(position + 2, 4); made++) {
-                    View view = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + made).getView();
+                    View view = madePage(activity, made).getView();
                     waitUntil(() -> view.findViewById(R.id.errorTV).getVisibility() == View.VISIBLE);
                 }
                 assertEquals(screen.getSimpleName() + " " + position, SERVER_ERROR, text(page, R.id.errorTV));
